@@ -55,11 +55,11 @@ public class StubServer {
         } else if (results) {
             String query = exchange.getRequestURI().getQuery();
             String type = query == null ? "" : query.replaceFirst("^(.*&)?electionType=([^&]*).*$", "$2");
-            body = userItems("results", user, type, null).toString();
+            body = userItems("results", user, type).toString();
         } else {
             user.remove("token");
             JsonObject docs = new JsonObject();
-            docs.add("docs", userItems("incidents", user, null, user));
+            docs.add("docs", userItems("incidents", user, null));
             body = docs.toString();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -70,15 +70,15 @@ public class StubServer {
         }
     }
 
-    /** The user's items of one list, of the given election type when one is given, with the user joined in when given. */
-    private JsonArray userItems(String list, JsonObject user, String electionType, JsonObject joinUser) {
+    /** The user's results of one election type, or, with no type, the user's events with the user joined in. */
+    private JsonArray userItems(String list, JsonObject user, String electionType) {
         JsonArray items = new JsonArray();
         for (JsonElement element : data.getAsJsonArray(list)) {
             JsonObject item = element.getAsJsonObject().deepCopy();
             boolean mine = item.remove("user").getAsString().equals(user.get("_id").getAsString());
             if (mine && (electionType == null || item.get("electionType").getAsString().equals(electionType))) {
-                if (joinUser != null) {
-                    item.add("user", joinUser);
+                if (electionType == null) {
+                    item.add("user", user);
                 }
                 items.add(item);
             }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.privofen.android.util.DataBaseHelper;
-
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -17,9 +15,7 @@ public class MyDraftFragmentTest extends ScreenTest {
 
     @Test
     public void tabsListDraftEventsAndDraftResultsWithTheirCounts() {
-        storeDraft(DataBaseHelper.TABLE_INCIDENT, "Violence", "Thuggery", "Fight at the gate", "Lagos", "Ikeja");
-        storeDraft(DataBaseHelper.TABLE_INCIDENT, "Logistics", "No materials", "No ballot boxes", "Kano", "Nassarawa");
-        storeDraft(DataBaseHelper.TABLE_RESULT, 2, "Lagos", "Ikeja", "PU 003", "APC 198, PDP 176");
+        storeDrafts();
         start();
         tap(R.id.main_btn_drafts);
         assertEquals("2", text(R.id.frag_my_drafts_tv_report_count));

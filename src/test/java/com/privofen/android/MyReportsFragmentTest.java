@@ -2,7 +2,6 @@ package com.privofen.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.privofen.android.fragment.MyReportsFragment;
-import com.privofen.android.util.DataBaseHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,8 +42,7 @@ public class MyReportsFragmentTest extends ScreenTest {
 
     @Test
     public void pendingTabListsStoredDraftsAndPostedComesBack() throws Exception {
-        storeDraft(DataBaseHelper.TABLE_INCIDENT, "Violence", "Thuggery", "Fight at the gate", "Lagos", "Ikeja");
-        storeDraft(DataBaseHelper.TABLE_INCIDENT, "Logistics", "No materials", "No ballot boxes", "Kano", "Nassarawa");
+        storeDrafts();
         startServer();
         signIn("token-ada");
         start();

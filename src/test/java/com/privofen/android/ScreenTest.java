@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -51,11 +52,14 @@ public abstract class ScreenTest {
                 .edit().putString(AppSession.KEY_BEARER_TOKEN, token).commit();
     }
 
-    protected void storeDraft(String table, Object... values) {
-        String sql = DataBaseHelper.TABLE_INCIDENT.equals(table)
-                ? "INSERT INTO incident (incident_type, sub_type, short_description, state, lga) VALUES (?, ?, ?, ?, ?)"
-                : "INSERT INTO result (election_type, state, lga, polling_unit, votes) VALUES (?, ?, ?, ?, ?)";
-        new DataBaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(sql, values);
+    /** Stores two draft events and one draft result on the phone. */
+    protected void storeDrafts() {
+        SQLiteDatabase db = new DataBaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        String events = "INSERT INTO incident (incident_type, sub_type, short_description, state, lga) VALUES (?, ?, ?, ?, ?)";
+        db.execSQL(events, new Object[] {"Violence", "Thuggery", "Fight at the gate", "Lagos", "Ikeja"});
+        db.execSQL(events, new Object[] {"Logistics", "No materials", "No ballot boxes", "Kano", "Nassarawa"});
+        db.execSQL("INSERT INTO result (election_type, state, lga, polling_unit, votes) VALUES (?, ?, ?, ?, ?)",
+                new Object[] {2, "Lagos", "Ikeja", "PU 003", "APC 198, PDP 176"});
     }
 
     protected void start() {

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-    public static final String TABLE_INCIDENT = "incident";
-    public static final String TABLE_RESULT = "result";
+    private static final String TABLE_INCIDENT = "incident";
+    private static final String TABLE_RESULT = "result";
 
     public DataBaseHelper(Context context) {
         super(context, "privofen.db", null, 1);
