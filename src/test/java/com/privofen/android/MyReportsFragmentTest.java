@@ -100,8 +100,12 @@ public class MyReportsFragmentTest extends ScreenTest {
         ((MyReportsFragment) screen()).getMyReportResponse(200, "{'docs':[" + event + ",{'user':{}}]}");
         idle();
         assertTrue(rows(LIST).isEmpty());
-        ((MyReportsFragment) screen()).getMyReportResponse(200, "{'docs':[" + event + "]}");
+        MyReportsFragment screen = (MyReportsFragment) screen();
+        screen.getMyReportResponse(200, "{'docs':[" + event + "]}");
         idle();
         assertEquals(1, rows(LIST).size());
+        // an answer that comes after the user has left the screen
+        tap(R.id.toolbar_three_rl_back);
+        screen.getMyReportResponse(200, "{'docs':[" + event + "]}");
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.privofen.android.fragment.MyResultsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -46,5 +48,20 @@ public class MyResultsFragmentTest extends ScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         screen.getMyResultSenResponse(404, "");
         assertEquals(activity.getString(R.string.time_out), dialogMessage());
+    }
+
+    @Test
+    public void aLateAnswerIsShownAfterAStopAndDroppedAfterLeaving() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        tap(R.id.main_btn_results);
+        MyResultsFragment screen = (MyResultsFragment) screen();
+        controller.pause().stop();
+        screen.getMyResultPreResponse(200, "[{'state':'Oyo','lga':'Ido','polling_unit':'PU 1','createdAt':'c','votes':{}}]");
+        controller.start().resume();
+        idle();
+        assertEquals(Collections.singletonList("Oyo Ido PU 1\nc"), rows(LIST));
+        tap(R.id.toolbar_three_rl_back);
+        screen.getMyResultPreResponse(200, "[]");
     }
 }

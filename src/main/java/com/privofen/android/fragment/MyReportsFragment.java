@@ -215,9 +215,11 @@ public class MyReportsFragment extends Fragment implements View.OnClickListener,
                         incidentList.add(my_report);
                     }
                     fragment = new PostedReportsFragment();
-                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    transaction.replace(R.id.frag_my_reports_fl_container, fragment);
-                    transaction.commitAllowingStateLoss();
+                    if (isAdded()) {
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frag_my_reports_fl_container, fragment);
+                        transaction.commitAllowingStateLoss();
+                    }
                 }
             } else if (response_code == 401 || response_code == 406) {
                 // No dialog for unauthorized responses

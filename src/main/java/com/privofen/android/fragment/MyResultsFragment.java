@@ -191,11 +191,12 @@ public class MyResultsFragment extends Fragment implements View.OnClickListener,
                 Bundle bundle_pre = new Bundle();
                 bundle_pre.putInt("electionType", 1);
                 fragment.setArguments(bundle_pre);
-                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.replace(R.id.frag_my_results_fl_container, fragment);
-                // A plain commit here can throw if the response arrives after the fragment's state
-                // has been saved.
-                transaction.commit();
+                // The response may arrive after the user has left or the state has been saved.
+                if (isAdded()) {
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frag_my_results_fl_container, fragment);
+                    transaction.commitAllowingStateLoss();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
